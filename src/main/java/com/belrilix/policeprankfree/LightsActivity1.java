@@ -85,6 +85,7 @@ public void onCreate(Bundle savedInstanceState) {
 	sound = prefs.getString("sounds", "off");
 	// When checkboxLights is true, no siren starts here or on long press.
 	checkboxLights = prefs.getBoolean("checkboxLights", false);
+	if (checkboxLights == true) { returnAnswer("switch"); }
     
 	// Prepared but not started, so "off" stays silent until a long press.
 	if (sound.equals("off")) { mPlayer = MediaPlayer.create(this, R.raw.wail); }

@@ -56,6 +56,7 @@ public class LightsActivity2 extends Activity{
 	        texture = prefs.getString("lights", "2");
 	        sound = prefs.getString("sounds", "off");
         checkboxLights = prefs.getBoolean("checkboxLights", false);
+        if (checkboxLights == true) {returnAnswer("switch");}
 	        if (sound.equals("off"))
 		        {mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.wail);}
 	        // With checkboxLights true, no siren starts; the chosen sound only plays when that

@@ -57,6 +57,7 @@ public class LightsActivity4 extends Activity {
 		texture = settings.getString("lights", "2");
 		sound = settings.getString("sounds", "off");
 		checkboxLights = settings.getBoolean("checkboxLights", false);
+		if (checkboxLights == true) { returnAnswer("switch"); }
 
 		if (sound.equals("off")) {
 			// player is prepared but not started, so "off" stays silent

@@ -52,6 +52,7 @@ public class LightsActivity5 extends Activity {
 		texture = prefs.getString("lights", "2");
 		sound = prefs.getString("sounds", "off");
 		checkboxLights = prefs.getBoolean("checkboxLights", false);
+		if (checkboxLights) { returnAnswer("switch"); }
 
 		if (sound.equals("off")) {
 			mPlayer = MediaPlayer.create(this, R.raw.wail);

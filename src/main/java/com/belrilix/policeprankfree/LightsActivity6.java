@@ -61,6 +61,7 @@ public class LightsActivity6 extends Activity {
 	    texture = prefs.getString("lights", "2");
 	    sound = prefs.getString("sounds", "off");
 	    checkboxLights = prefs.getBoolean("checkboxLights", false);
+	    if(checkboxLights){ returnAnswer("switch"); }
 		if(sound.equals("off")){
 		    mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.wail);
 		}

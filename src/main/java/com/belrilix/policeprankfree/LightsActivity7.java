@@ -77,6 +77,7 @@ public class LightsActivity7 extends Activity {
 	        texture = prefs.getString("lights", "2"); 
 	        sound = prefs.getString("sounds", "off"); 
 	        checkboxLights = prefs.getBoolean("checkboxLights", false);
+	        if (checkboxLights == true) { returnAnswer("switch"); }
 
 			if (sound.equals("off")) {
 				mPlayer = MediaPlayer.create(this, R.raw.wail);

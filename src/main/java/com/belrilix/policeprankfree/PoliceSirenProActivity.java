@@ -409,7 +409,6 @@ public class PoliceSirenProActivity extends Activity {
 	    					((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(30);
 	    				}
 	        			mPlayer4.start();
-						((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(30);
 	
 	        		} catch(Exception e) {
 	        			}
