@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.Menu;
 
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,6 +29,7 @@ public class PoliceSirenProMainTest {
 	@Before
 	public void setUp() {
 		Players.install();
+		PoliceSirenProRingtonesTest.removeAudioFolder();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -42,7 +42,7 @@ public class PoliceSirenProMainTest {
 
 		assertEquals(PoliceSirenProMain.class, start);
 		assertEquals(Arrays.asList(R.raw.radiochatter1), Players.playing());
-		assertTrue(new File("/sdcard/Android/data/com.belrilix.policeprankfree/audio/").isDirectory());
+		assertTrue(PoliceSirenProRingtonesTest.AUDIO.isDirectory());
 
 		ShadowActivity shadow = shadowOf(main);
 		assertNull(shadow.getOptionsMenu());

@@ -22,15 +22,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PoliceSirenProRingtonesTest {
 
-	private static final File AUDIO = new File("/sdcard/Android/data/com.belrilix.policeprankfree/audio/");
+	static final File AUDIO = new File("/sdcard/Android/data/com.belrilix.policeprankfree/audio/");
 
-	@Before
-	public void setUp() {
-		Players.install();
+	/** Removes the audio folder that an earlier run left. */
+	static void removeAudioFolder() {
 		File[] old = AUDIO.listFiles();
 		for (int i = 0; old != null && i < old.length; i++) {
 			old[i].delete();
 		}
+		AUDIO.delete();
+	}
+
+	@Before
+	public void setUp() {
+		Players.install();
+		removeAudioFolder();
 	}
 
 	private PoliceSirenProRingtones openFromSirenPanel() {
@@ -64,7 +70,6 @@ public class PoliceSirenProRingtonesTest {
 
 	@Test
 	public void missingAudioFolderShowsTheFailureToast() {
-		AUDIO.delete();
 		PoliceSirenProRingtones ringtones = openFromSirenPanel();
 
 		shadowOf(ringtones.getListView()).performItemClick(4);
