@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LightsActivityTest {
 
-	private static final Class<?>[] PATTERNS = { LightsActivity1.class, LightsActivity2.class,
+	static final Class<?>[] PATTERNS = { LightsActivity1.class, LightsActivity2.class,
 			LightsActivity3.class, LightsActivity4.class, LightsActivity5.class, LightsActivity6.class,
 			LightsActivity7.class };
 
@@ -50,7 +50,7 @@ public class LightsActivityTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static ActivityController<Activity> start(Class<?> screen) {
+	static ActivityController<Activity> start(Class<?> screen) {
 		return Robolectric.buildActivity((Class<Activity>) screen).setup();
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.belrilix.policeprankfree.LightsActivityTest.PATTERNS;
+import static com.belrilix.policeprankfree.LightsActivityTest.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +23,6 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,20 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceControlTest {
 
-	private static final Class<?>[] PATTERNS = { LightsActivity1.class, LightsActivity2.class,
-			LightsActivity3.class, LightsActivity4.class, LightsActivity5.class, LightsActivity6.class,
-			LightsActivity7.class };
-
 	@Before
 	public void setUp() {
 		Players.install();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("checkboxLights", true).putString("sounds", "wail").commit();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static ActivityController<Activity> start(Class<?> screen) {
-		return Robolectric.buildActivity((Class<Activity>) screen).setup();
 	}
 
 	private static void hear(String phrase) {
