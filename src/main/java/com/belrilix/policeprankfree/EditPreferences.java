@@ -45,8 +45,8 @@ public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         if (listpref.equals("siren") && x == 0) { x = 1; sirenHelp(); }
         if (listpref.equals("lights") && x == 0) { x = 1; lightsHelp(); }
         if (listpref.equals("ringtones") && x == 0) { x = 1; ringtonesHelp(); }
-        // The apps setting reuses the lights help layout.
-        if (appspref.equals("apps") && x == 0) { x = 1; lightsHelp(); }
+        // The apps setting reuses the lights help layout, and clears itself so it opens only once.
+        if (appspref.equals("apps") && x == 0) { x = 1; prefs.edit().putString("apps", "").commit(); lightsHelp(); }
         // Reset on every call so the next real change can open a dialog; the first matching branch
         // sets x to 1, which blocks the later branches in that call.
         x = 0;
@@ -98,6 +98,7 @@ public void getApps() {
 public void onDestroy() {
 
 	super.onDestroy();
+	prefs.unregisterOnSharedPreferenceChangeListener(this);
 	   // Leaving the screen starts an interstitial from a new client built on the application
 	   // context, since this activity is going away.
 	   Airpush airpush = new Airpush(getApplicationContext());

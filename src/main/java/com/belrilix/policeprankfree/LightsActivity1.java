@@ -88,10 +88,10 @@ public void onCreate(Bundle savedInstanceState) {
 	if (checkboxLights == true) { returnAnswer("switch"); }
     
 	// Prepared but not started, so "off" stays silent until a long press.
-	if (sound.equals("off")) { mPlayer = MediaPlayer.create(this, R.raw.wail); }
-    if (sound.equals("wail") && checkboxLights == false) { mPlayer = MediaPlayer.create(this, R.raw.wail); mPlayer.setLooping(true); mPlayer.start(); }
-    if (sound.equals("yelp") && checkboxLights == false) { mPlayer = MediaPlayer.create(this, R.raw.yelp); mPlayer.setLooping(true);  mPlayer.start(); }
-    if (sound.equals("phaser") && checkboxLights == false) { mPlayer = MediaPlayer.create(this, R.raw.phaser); mPlayer.setLooping(true);  mPlayer.start(); }
+	if (sound.equals("off")) { mPlayer.release(); mPlayer = MediaPlayer.create(this, R.raw.wail); }
+    if (sound.equals("wail") && checkboxLights == false) { mPlayer.release(); mPlayer = MediaPlayer.create(this, R.raw.wail); mPlayer.setLooping(true); mPlayer.start(); }
+    if (sound.equals("yelp") && checkboxLights == false) { mPlayer.release(); mPlayer = MediaPlayer.create(this, R.raw.yelp); mPlayer.setLooping(true);  mPlayer.start(); }
+    if (sound.equals("phaser") && checkboxLights == false) { mPlayer.release(); mPlayer = MediaPlayer.create(this, R.raw.phaser); mPlayer.setLooping(true);  mPlayer.start(); }
 	
 	if (texture.equals("1"))
 		 
@@ -172,10 +172,10 @@ imageAnim.setOnClickListener(new View.OnClickListener() {
             if (mPlayer.isPlaying()){
                 mPlayer.stop();    
             }
-            if (soundSwitch == 1 && checkboxLights == false) { mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.wail); mPlayer.setLooping(true); mPlayer.start(); }
-            if (soundSwitch == 2 && checkboxLights == false) { mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.yelp); mPlayer.setLooping(true); mPlayer.start(); }
-            if (soundSwitch == 3 && checkboxLights == false) { mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.phaser); mPlayer.setLooping(true); mPlayer.start(); }
-            if (soundSwitch == 4 && checkboxLights == false) { mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.hilo); mPlayer.setLooping(true); mPlayer.start(); }
+            if (soundSwitch == 1 && checkboxLights == false) { mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.wail); mPlayer.setLooping(true); mPlayer.start(); }
+            if (soundSwitch == 2 && checkboxLights == false) { mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.yelp); mPlayer.setLooping(true); mPlayer.start(); }
+            if (soundSwitch == 3 && checkboxLights == false) { mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.phaser); mPlayer.setLooping(true); mPlayer.start(); }
+            if (soundSwitch == 4 && checkboxLights == false) { mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity1.this, R.raw.hilo); mPlayer.setLooping(true); mPlayer.start(); }
             // Cycles 1→2→3→4→1 (wail, yelp, phaser, hilo). The counter advances even when
             // checkboxLights suppresses the sound.
             soundSwitch = soundSwitch +1;
@@ -482,6 +482,7 @@ public void onAdPaused() {
        // handlers follow.
        if (checkboxLights == true && recognizer != null) { recognizer.cancel(); recognizer.destroy(); }
        if(mPlayer.isPlaying()){ mPlayer.stop(); }
+       mPlayer.release();
        finish();
 
 }

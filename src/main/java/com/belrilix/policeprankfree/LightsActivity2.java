@@ -58,19 +58,19 @@ public class LightsActivity2 extends Activity{
         checkboxLights = prefs.getBoolean("checkboxLights", false);
         if (checkboxLights == true) {returnAnswer("switch");}
 	        if (sound.equals("off"))
-		        {mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.wail);}
+		        {mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.wail);}
 	        // With checkboxLights true, no siren starts; the chosen sound only plays when that
 	        // option is off.
 	        if (sound.equals("wail"))
-	        	{if (checkboxLights == false){mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.wail);
+	        	{if (checkboxLights == false){mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.wail);
 	        	
 	        		mPlayer.setLooping(true);mPlayer.start();}}
 	        if (sound.equals("yelp"))
-	        	{if (checkboxLights == false){mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.yelp);mPlayer.setLooping(true);
+	        	{if (checkboxLights == false){mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.yelp);mPlayer.setLooping(true);
 	        						
 	        		mPlayer.start();}}
 	        if (sound.equals("phaser"))
-	        	{if (checkboxLights == false){mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.phaser);
+	        	{if (checkboxLights == false){mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.phaser);
 	        		
 	        		mPlayer.setLooping(true);mPlayer.start();}}
 	        // Each pattern adds 2 passes of 8 frames at 100 ms, so one loop lasts 16 x 100 = 1600
@@ -113,10 +113,11 @@ public class LightsActivity2 extends Activity{
 	    	// once from this handler.
 	    	if (mPlayer.isPlaying()) {mPlayer.stop();}
    		 if (soundSwitch == 1){if (checkboxLights == false){
+   			 mPlayer.release();
    			 mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.wail);mPlayer.setLooping(true);mPlayer.start();}}
-   		 if (soundSwitch == 2){if (checkboxLights == false){mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.yelp);mPlayer.setLooping(true);mPlayer.start();}}
-   		 if (soundSwitch == 3){if (checkboxLights == false){mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.phaser);mPlayer.setLooping(true);mPlayer.start();}}
-   		 if (soundSwitch == 4){if (checkboxLights == false){mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.hilo);mPlayer.setLooping(true);mPlayer.start();}}
+   		 if (soundSwitch == 2){if (checkboxLights == false){mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.yelp);mPlayer.setLooping(true);mPlayer.start();}}
+   		 if (soundSwitch == 3){if (checkboxLights == false){mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.phaser);mPlayer.setLooping(true);mPlayer.start();}}
+   		 if (soundSwitch == 4){if (checkboxLights == false){mPlayer.release(); mPlayer = MediaPlayer.create(LightsActivity2.this, R.raw.hilo);mPlayer.setLooping(true);mPlayer.start();}}
    		 // soundSwitch cycles 1 to 4 and then wraps. For example, the press at 4 plays hilo and
    		 // the next press plays wail again. The first press always plays wail, whatever sound was
    		 // chosen in preferences.
@@ -261,6 +262,7 @@ public class LightsActivity2 extends Activity{
 	     // closed by other means.
 	     if (checkboxLights == true) {recognizer.cancel();recognizer.destroy();}
 	     if (mPlayer.isPlaying()) {mPlayer.stop();}
+	     mPlayer.release();
 	     finish();
 	    }
 	    /**

@@ -70,23 +70,27 @@ public class LightsActivity3 extends Activity {
 		if (checkboxLights) { returnAnswer("switch"); }
 			
 		if (sound.equals("off")){
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, R.raw.wail);
 		}
 		
 		// When checkboxLights is set, no siren starts here or on long-press.
 		if (sound.equals("wail") && (!checkboxLights)){
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, R.raw.wail);
 			mPlayer.setLooping(true);
 			mPlayer.start();
 		}
 		
 		if (sound.equals("yelp") && (!checkboxLights)){
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, R.raw.yelp);
 			mPlayer.setLooping(true);
 			mPlayer.start();
 		}
 		
 		if (sound.equals("phaser") && (!checkboxLights)){
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, R.raw.phaser);
 			mPlayer.setLooping(true);
 			mPlayer.start();
@@ -153,24 +157,28 @@ public class LightsActivity3 extends Activity {
 				// preference. Presses cycle wail, yelp, phaser, hilo, then wail again. The counter
 				// still advances when checkboxLights mutes playback.
 				if (soundSwitch == 1 && (!checkboxLights)){
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity3.this, R.raw.wail);
 					mPlayer.setLooping(true);
 					mPlayer.start();
 				}
 				
 				if (soundSwitch == 2 && (!checkboxLights)){
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity3.this, R.raw.yelp);
 					mPlayer.setLooping(true);
 					mPlayer.start();	
 				}
 				
 				if (soundSwitch == 3 && (!checkboxLights)){
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity3.this, R.raw.phaser);
 					mPlayer.setLooping(true);
 					mPlayer.start();
 				}
 				
 				if (soundSwitch == 4 && (!checkboxLights)){
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity3.this, R.raw.hilo);
 					mPlayer.setLooping(true);
 					mPlayer.start();
@@ -471,6 +479,7 @@ public class LightsActivity3 extends Activity {
 		    if (mPlayer.isPlaying()){
 				 mPlayer.stop();
 			 }
+		    mPlayer.release();
 		   	 finish();
 	}
 	

@@ -61,22 +61,26 @@ public class LightsActivity4 extends Activity {
 
 		if (sound.equals("off")) {
 			// player is prepared but not started, so "off" stays silent
+			mPlayer.release();
 			this.mPlayer = MediaPlayer.create(this, R.raw.wail);
 		}
 
 		// A sound plays only with checkboxLights off. Any unknown setting keeps the wail player
 		// from onCreate's first line, which is prepared but never started.
 		if (sound.equals("wail") && checkboxLights == false) {
+			mPlayer.release();
 			this.mPlayer = MediaPlayer.create(this, R.raw.wail);
 			mPlayer.setLooping(true);
 			mPlayer.start();
 		}
 		if (sound.equals("yelp") && checkboxLights == false) {
+			mPlayer.release();
 			this.mPlayer = MediaPlayer.create(this, R.raw.yelp);
 			mPlayer.setLooping(true);
 			mPlayer.start();
 		}
 		if (sound.equals("phaser") && checkboxLights == false) {
+			mPlayer.release();
 			this.mPlayer = MediaPlayer.create(this, R.raw.phaser);
 			mPlayer.setLooping(true);
 			mPlayer.start();
@@ -124,21 +128,25 @@ public class LightsActivity4 extends Activity {
 				// When checkboxLights is true nothing plays, but soundSwitch still advances, so
 				// the sound order stays the same.
 				if (soundSwitch == 1 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity4.this, R.raw.wail);
 					mPlayer.setLooping(true);
 					mPlayer.start();
 				}
 				if (soundSwitch == 2 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity4.this, R.raw.yelp);
 					mPlayer.setLooping(true);
 					mPlayer.start();
 				}
 				if (soundSwitch == 3 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity4.this, R.raw.phaser);
 					mPlayer.setLooping(true);
 					mPlayer.start();
 				}
 				if (soundSwitch == 4 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity4.this, R.raw.hilo);
 					mPlayer.setLooping(true);
 					mPlayer.start();
@@ -442,6 +450,7 @@ public class LightsActivity4 extends Activity {
 		if (mPlayer.isPlaying()) {
 			mPlayer.stop();
 		}
+		mPlayer.release();
 
 		finish();
 	}

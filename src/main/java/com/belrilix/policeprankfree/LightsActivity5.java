@@ -55,20 +55,24 @@ public class LightsActivity5 extends Activity {
 		if (checkboxLights) { returnAnswer("switch"); }
 
 		if (sound.equals("off")) {
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, R.raw.wail);
 		}
 		// A sound starts at launch only while checkboxLights is false.
 		if (sound.equals("wail") && checkboxLights == false) {
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, R.raw.wail);
 			mPlayer.setLooping(true);
 			mPlayer.start();
 		}
 		if (sound.equals("yelp") && checkboxLights == false) {
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, R.raw.yelp);
 			mPlayer.setLooping(true);
 			mPlayer.start();
 		}
 		if (sound.equals("phaser") && checkboxLights == false) {
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, R.raw.phaser);
 			mPlayer.setLooping(true);
 			mPlayer.start();
@@ -159,22 +163,26 @@ public class LightsActivity5 extends Activity {
 					mPlayer.stop();
 				}
 				if (soundSwitch == 1 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity5.this, R.raw.wail);
 					mPlayer.setLooping(true);
 					mPlayer.start();
 				}
 				if (soundSwitch == 2 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity5.this, R.raw.yelp);
 					mPlayer.setLooping(true);
 					mPlayer.start();
 				}
 				if (soundSwitch == 3 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer
 							.create(LightsActivity5.this, R.raw.phaser);
 					mPlayer.setLooping(true);
 					mPlayer.start();
 				}
 				if (soundSwitch == 4 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity5.this, R.raw.hilo);
 					mPlayer.setLooping(true);
 					mPlayer.start();
@@ -490,6 +498,7 @@ public class LightsActivity5 extends Activity {
 		if (mPlayer.isPlaying()) {
 			mPlayer.stop();
 		}
+		mPlayer.release();
 		finish();
 	}
 }

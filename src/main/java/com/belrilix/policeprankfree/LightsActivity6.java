@@ -63,6 +63,7 @@ public class LightsActivity6 extends Activity {
 	    checkboxLights = prefs.getBoolean("checkboxLights", false);
 	    if(checkboxLights){ returnAnswer("switch"); }
 		if(sound.equals("off")){
+		    mPlayer.release();
 		    mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.wail);
 		}
 	
@@ -70,6 +71,7 @@ public class LightsActivity6 extends Activity {
 			// When checkboxLights is set, no siren starts here or on long press. The same flag
 			// decides whether the recognizer is cancelled and destroyed elsewhere.
 			if(!checkboxLights){
+			    mPlayer.release();
 			    mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.wail);
 			    mPlayer.setLooping(true);
 				mPlayer.start();
@@ -78,6 +80,7 @@ public class LightsActivity6 extends Activity {
 		
 		if(sound.equals("yelp")){
 			if(!checkboxLights){
+			    mPlayer.release();
 			    mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.yelp);
 			    mPlayer.setLooping(true);
 				mPlayer.start();
@@ -86,6 +89,7 @@ public class LightsActivity6 extends Activity {
 		
 		if(sound.equals("phaser")){
 			if(!checkboxLights){
+			    mPlayer.release();
 			    mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.phaser);
 			    mPlayer.setLooping(true);
 				mPlayer.start();
@@ -143,6 +147,7 @@ public class LightsActivity6 extends Activity {
 				// looping.
 				if(soundSwitch == 1){
 					if(!checkboxLights){
+				    mPlayer.release();
 				    mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.wail);
 				    mPlayer.setLooping(true);
 					mPlayer.start();
@@ -151,6 +156,7 @@ public class LightsActivity6 extends Activity {
 			
 				if(soundSwitch == 2){
 					if(!checkboxLights){
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.yelp);
 					mPlayer.setLooping(true);
 					mPlayer.start();
@@ -159,6 +165,7 @@ public class LightsActivity6 extends Activity {
 				
 				if(soundSwitch == 3){	
 					if(!checkboxLights){
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.phaser);
 					mPlayer.setLooping(true);
 					mPlayer.start();
@@ -167,6 +174,7 @@ public class LightsActivity6 extends Activity {
 				
 				if(soundSwitch == 4){	
 					if(!checkboxLights){
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity6.this, R.raw.hilo);
 					mPlayer.setLooping(true);
 					mPlayer.start();
@@ -454,6 +462,7 @@ public class LightsActivity6 extends Activity {
         {
         	mPlayer.stop();
         }
+		 mPlayer.release();
 	        // An ad is requested on every destroy. That includes pattern switches, because each
 	        // switch finishes this activity.
 	        Airpush airpush = new Airpush(getApplicationContext());

@@ -80,23 +80,27 @@ public class LightsActivity7 extends Activity {
 	        if (checkboxLights == true) { returnAnswer("switch"); }
 
 			if (sound.equals("off")) {
+				mPlayer.release();
 				mPlayer = MediaPlayer.create(this, R.raw.wail);
 					}		
 			
 			// When checkboxLights is true, no sound is started at launch.
 			if (sound.equals("wail") && checkboxLights == false) {
+	        	mPlayer.release();
 	        	mPlayer = MediaPlayer.create(this, R.raw.wail);
 	        	mPlayer.setLooping(true);
 	        	mPlayer.start();
 				}
 
 			if (sound.equals("yelp") && checkboxLights == false) {
+				mPlayer.release();
 				mPlayer = MediaPlayer.create(this, R.raw.yelp);
 				mPlayer.setLooping(true);
 	        	mPlayer.start();
 				}
 
 			if (sound.equals("phaser") && checkboxLights == false) {
+				mPlayer.release();
 				mPlayer = MediaPlayer.create(this, R.raw.phaser);
 				mPlayer.setLooping(true);
 	        	mPlayer.start();
@@ -181,18 +185,21 @@ public class LightsActivity7 extends Activity {
 		        // Plays the sound for the current soundSwitch, then advances it below. In voice
 		        // mode the counter still advances but nothing plays.
 		        if (soundSwitch == 1 && checkboxLights == false) {
+		        	mPlayer.release();
 		        	mPlayer = MediaPlayer.create(LightsActivity7.this, R.raw.wail);
 		        	mPlayer.setLooping(true);
 		        	mPlayer.start();
 		        	}
 
 			    if (soundSwitch == 2 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity7.this, R.raw.yelp);
 					mPlayer.setLooping(true);
 		        	mPlayer.start();		    
 			    }
 
 			   if (soundSwitch == 3 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity7.this, R.raw.phaser);
 					mPlayer.setLooping(true);
 		        	mPlayer.start();
@@ -200,6 +207,7 @@ public class LightsActivity7 extends Activity {
 			   else
 				   
 			   if (soundSwitch == 4 && checkboxLights == false) {
+					mPlayer.release();
 					mPlayer = MediaPlayer.create(LightsActivity7.this, R.raw.hilo);
 					mPlayer.setLooping(true);
 		        	mPlayer.start();		    
@@ -590,6 +598,7 @@ public class LightsActivity7 extends Activity {
 		        	mPlayer.stop();   
 		        }
 				}
+		        mPlayer.release();
 
 		        // Opens a store listing through ACTION_VIEW after the sound and recognizer are
 		        // stopped.

@@ -524,7 +524,7 @@ public class PoliceSirenProActivity extends Activity {
                         mHandler.removeCallbacks(mUpdateTask); 
                         mHandler.postAtTime(mUpdateTask, SystemClock.uptimeMillis()+100);
                     
-                } else if(action == MotionEvent.ACTION_UP)    
+                } else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)    
                 {
                 	((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(30);
                         // A siren other than the wail stops looping and pauses on release, keeping
@@ -567,7 +567,7 @@ public class PoliceSirenProActivity extends Activity {
                        mHandler.removeCallbacks(mUpdateTask); 
                        mHandler.postAtTime(mUpdateTask, SystemClock.uptimeMillis()+100);
                     
-                } else if(action == MotionEvent.ACTION_UP)    
+                } else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)    
                 {
                 		if (rumble == 0) {
                 			((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(30);
@@ -746,6 +746,7 @@ public class PoliceSirenProActivity extends Activity {
     public void onDestroy() 
     {
             super.onDestroy();
+            mHandler.removeCallbacks(mUpdateTask);
             
 			// Each player is released here and cannot be used after this.
 			mPlayer1.release();

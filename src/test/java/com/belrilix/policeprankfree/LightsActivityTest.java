@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,16 @@ public class LightsActivityTest {
 	}
 
 	@Test
+	public void appsShowsItsHelpOnceAndLaterChangesOpenNone() {
+		EditPreferences options = Robolectric.buildActivity(EditPreferences.class).setup().get();
+		((ListPreference) options.findPreference("apps")).setValue("apps");
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		((ListPreference) options.findPreference("lights")).setValue("1");
+		((ListPreference) options.findPreference("instructions")).setValue("siren");
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
 	public void eachPatternHasItsFramesInBothStyles() {
 		int[] frames = { 16, 16, 24, 6, 24, 16, 32 };
 		int[][] first = { { R.drawable.r1, R.drawable.r1, R.drawable.b1, R.drawable.bfull1, R.drawable.bfull1,
@@ -152,6 +164,21 @@ public class LightsActivityTest {
 		for (int sound : new int[] { R.raw.wail, R.raw.yelp, R.raw.phaser, R.raw.hilo, R.raw.wail }) {
 			view.performLongClick();
 			assertEquals(Arrays.asList(sound), Players.playing());
+		}
+	}
+
+	@Test
+	public void everySirenPlayerIsReleasedOnceAPatternCloses() {
+		for (String sound : new String[] { "off", "wail" }) {
+			prefs.edit().putString("sounds", sound).commit();
+			for (Class<?> pattern : PATTERNS) {
+				ActivityController<Activity> screen = start(pattern);
+				screen.get().findViewById(R.id.LightsView).performLongClick();
+				screen.pause().stop().destroy();
+			}
+		}
+		for (MediaPlayer player : Players.made) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		}
 	}
 
