@@ -346,8 +346,7 @@ public class LightsActivity3 extends Activity {
 				
 				// An empty list skips the loop. No new session starts then, so listening ends.
 				if (voiceResults == null) {
-					// 0 is the value of Toast.LENGTH_SHORT.
-					Toast.makeText(LightsActivity3.this, "No voice results", 0).show();
+					Toast.makeText(LightsActivity3.this, "No voice results", Toast.LENGTH_SHORT).show();
 				} else {
 					// Only the first match is examined
 					for (String match : voiceResults) {

@@ -306,8 +306,8 @@ public class LightsActivity4 extends Activity {
 
 	public void returnAnswer(String textAnswer) {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form");
-		intent.putExtra("calling_package", "com.domain.app");
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "com.domain.app");
 		// A new recognizer is made on every call, because each earlier one is destroyed before
 		// returnAnswer runs again.
 		recognizer = SpeechRecognizer.createSpeechRecognizer(this.getApplicationContext());

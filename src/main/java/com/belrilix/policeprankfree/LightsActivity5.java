@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -347,9 +348,9 @@ public class LightsActivity5 extends Activity {
 	 */
 	public void returnAnswer(String textAnswer) {
 
-		Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-		i.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-		i.putExtra("calling_package", "com.domain.app");
+		Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+		i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		i.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "com.domain.app");
 
 		recognizer = SpeechRecognizer
 				.createSpeechRecognizer(getApplicationContext());

@@ -54,7 +54,7 @@ public class LightsMenuActivity2 extends ListActivity {
 	    menu.add(group2Id, stopBtnId, stopBtnId, R.string.app_name);
 	    // Hides group 1, so only the group 2 items show. This class does not override
 	    // onOptionsItemSelected, so picking an item does nothing here.
-	    menu.setGroupVisible(1,false);
+	    menu.setGroupVisible(group1Id,false);
 	    
 	    return super.onCreateOptionsMenu(menu);
 	}
