@@ -15,7 +15,7 @@ public class EditPreferences extends PreferenceActivity implements SharedPrefere
 	public String appspref;
 	public boolean checkboxLights;
 	private SharedPreferences prefs;
-	private int x = 1;	
+	private int skipHelp = 1;	
 	
 	
 	
@@ -31,7 +31,7 @@ public void onCreate(Bundle savedInstanceState) {
                 // set the listener on the shared preferences
                 prefs.registerOnSharedPreferenceChangeListener(this);
 
-                // Runs the listener once with a null key so the fields load; x starts at 1, so no
+                // Runs the listener once with a null key so the fields load; skipHelp starts at 1, so no
                 // help dialog opens here.
                 onSharedPreferenceChanged(prefs, null);
 }
@@ -41,15 +41,15 @@ public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         listpref = prefs.getString("instructions", "");
         appspref = prefs.getString("apps", "");
         
-        // x guards against showing a help dialog on the initial call from onCreate
-        if (listpref.equals("siren") && x == 0) { x = 1; sirenHelp(); }
-        if (listpref.equals("lights") && x == 0) { x = 1; lightsHelp(); }
-        if (listpref.equals("ringtones") && x == 0) { x = 1; ringtonesHelp(); }
+        // skipHelp guards against showing a help dialog on the initial call from onCreate
+        if (listpref.equals("siren") && skipHelp == 0) { skipHelp = 1; sirenHelp(); }
+        if (listpref.equals("lights") && skipHelp == 0) { skipHelp = 1; lightsHelp(); }
+        if (listpref.equals("ringtones") && skipHelp == 0) { skipHelp = 1; ringtonesHelp(); }
         // The apps setting reuses the lights help layout, and clears itself so it opens only once.
-        if (appspref.equals("apps") && x == 0) { x = 1; prefs.edit().putString("apps", "").commit(); lightsHelp(); }
+        if (appspref.equals("apps") && skipHelp == 0) { skipHelp = 1; prefs.edit().putString("apps", "").commit(); lightsHelp(); }
         // Reset on every call so the next real change can open a dialog; the first matching branch
-        // sets x to 1, which blocks the later branches in that call.
-        x = 0;
+        // sets skipHelp to 1, which blocks the later branches in that call.
+        skipHelp = 0;
 }
 
 

@@ -46,7 +46,7 @@ public class LightsActivity1 extends Activity {
 	private int homeMenu = Menu.FIRST + 7;
 	private int group1Id = Menu.FIRST;
 	public int fps = 300;
-	public int x = 2;
+	public int passes = 2;
 	public int z = 1;
 	public boolean checkboxLights;
 	private SpeechRecognizer recognizer;

@@ -37,7 +37,7 @@ public class LightsActivity2 extends Activity{
 	 private SpeechRecognizer recognizer;
 	 public boolean checkboxLights;
 	 public int fps = 300;
-	 public int x = 2;
+	 public int passes = 2;
 	 public int z = 1;
 
 	 

@@ -46,7 +46,7 @@ public class LightsActivity3 extends Activity {
 	
 	private SpeechRecognizer recognizer;
 	public int fps = 300;
-	public int x = 2;
+	public int passes = 2;
 	public int z = 1;
 	
 	@Override

@@ -38,7 +38,7 @@ public class LightsActivity4 extends Activity {
 	private MediaPlayer mPlayer;
 	public String sound = "off";
 	public int soundSwitch = 1;
-	public int x = 2;
+	public int passes = 2;
 	public int z = 1;
 	private SpeechRecognizer recognizer;
 

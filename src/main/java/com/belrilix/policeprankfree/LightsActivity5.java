@@ -427,7 +427,7 @@ public class LightsActivity5 extends Activity {
 		recognizer.startListening(i);
 	}
 
-	public  int x = 2;
+	public  int passes = 2;
 
 	public  int z = 1;
 

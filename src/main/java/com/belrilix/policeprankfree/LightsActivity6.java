@@ -36,7 +36,7 @@ public class LightsActivity6 extends Activity {
 	private int homeMenu = Menu.FIRST + 7;
 	private int group1Id = 1;
 	public int fps = 300;
-	public int x = 2;
+	public int passes = 2;
 	public int z = 1;
 	private MediaPlayer mPlayer;
 	private SpeechRecognizer recognizer;

@@ -50,7 +50,7 @@ public class LightsActivity7 extends Activity {
 	 * Number of times the 16-frame cycle is added. At 40 ms per frame, 2 gives 32 frames, so one
 	 * loop lasts 1280 ms.
 	 */
-	public int x = 2;
+	public int passes = 2;
 	public int z = 1;
 
 	private MediaPlayer mPlayer;
@@ -109,7 +109,7 @@ public class LightsActivity7 extends Activity {
 	        if (texture.equals("1")) {
 			    // Each pass steps the first set 1-2-3-4 and back 4-3-2-1, then does the same with
 			    // the second set. Frame 4 appears twice, so it holds for 80 ms.
-			    for (int i = 1; i <= x; ++i) {
+			    for (int i = 1; i <= passes; ++i) {
 					animation.addFrame(getResources().getDrawable(R.drawable.rsplit1), 40);
 					animation.addFrame(getResources().getDrawable(R.drawable.rsplit2), 40);
 					animation.addFrame(getResources().getDrawable(R.drawable.rsplit3), 40);
@@ -131,7 +131,7 @@ public class LightsActivity7 extends Activity {
 
 		    
 	        if (texture.equals("2")) {
-	        		    for (int i = 1; i <=x; ++i) {
+	        		    for (int i = 1; i <=passes; ++i) {
 		        	animation.addFrame(getResources().getDrawable(R.drawable.rsplit21), 40);
 		        	animation.addFrame(getResources().getDrawable(R.drawable.rsplit22), 40);
 		        	animation.addFrame(getResources().getDrawable(R.drawable.rsplit23), 40);
