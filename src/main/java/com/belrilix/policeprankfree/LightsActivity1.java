@@ -367,7 +367,7 @@ public void onAdPaused() {
          //called when voice->text conversion complete 
          public void onResults(Bundle results) { 
 
-             ArrayList voiceResults = results .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);          
+             ArrayList<String> voiceResults = results .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);          
         
              if (voiceResults == null) { 
         		             	 
@@ -376,11 +376,11 @@ public void onAdPaused() {
              }  else {
                 
         	 // only the best match is used
-        	 Iterator iterator = voiceResults.iterator();
+        	 Iterator<String> iterator = voiceResults.iterator();
         	 if (iterator.hasNext()) {
 				
         		
-				String match = (String) iterator.next();
+				String match = iterator.next();
         		   
  
         		   // Case-sensitive substring test: "switch" opens pattern 2, and "cancel" closes

@@ -269,10 +269,9 @@ public class LightsActivity7 extends Activity {
 			        	recognizer.destroy();
 			    	}
 			    	
-			        if (mPlayer.isPlaying()) {{
+			        if (mPlayer.isPlaying()) {
 			        	mPlayer.stop();   
 			        }
-					}
 
 			    	Intent StartIntent1 = new Intent(this, LightsActivity1.class);
 			    	startActivity(StartIntent1);
@@ -288,10 +287,9 @@ public class LightsActivity7 extends Activity {
 			        	recognizer.destroy();
 			    	}
 			    	
-			        if (mPlayer.isPlaying()) {{
+			        if (mPlayer.isPlaying()) {
 			        	mPlayer.stop();   
 			        }
-					}
 
 			    	Intent StartIntent1 = new Intent(this, LightsActivity2.class);
 			    	startActivity(StartIntent1);
@@ -307,10 +305,9 @@ public class LightsActivity7 extends Activity {
 		        	recognizer.destroy();
 		    	}
 		    	
-		        if (mPlayer.isPlaying()) {{
+		        if (mPlayer.isPlaying()) {
 		        	mPlayer.stop();   
 		        }
-				}
 
 
 				Intent StartIntent1 = new Intent(this, LightsActivity3.class );
@@ -326,10 +323,9 @@ public class LightsActivity7 extends Activity {
 		        	recognizer.destroy();
 		    	}
 		    	
-		        if (mPlayer.isPlaying()) {{
+		        if (mPlayer.isPlaying()) {
 		        	mPlayer.stop();   
 		        }
-				}
 	
 		        Intent StartIntent1 = new Intent(this, LightsActivity4.class);
 	            startActivity(StartIntent1);
@@ -345,10 +341,9 @@ public class LightsActivity7 extends Activity {
 		        	recognizer.destroy();
 		    	}
 		     	
-		        if (mPlayer.isPlaying()) {{
+		        if (mPlayer.isPlaying()) {
 		        	mPlayer.stop();   
 		        }
-				}
     
 		        Intent StartIntent1 = new Intent(this, LightsActivity5.class);
 	            startActivity(StartIntent1);
@@ -364,10 +359,9 @@ public class LightsActivity7 extends Activity {
 		        	recognizer.destroy();
 		    	}
 		     	
-		        if (mPlayer.isPlaying()) {{
+		        if (mPlayer.isPlaying()) {
 		        	mPlayer.stop();   
 		        }
-				}
     
 		        Intent StartIntent1 = new Intent(this, LightsActivity6.class);
 	            startActivity(StartIntent1);
@@ -405,10 +399,9 @@ public class LightsActivity7 extends Activity {
 		        	recognizer.destroy();
 		    	}
 
-		    	if (mPlayer.isPlaying()) {{
+		    	if (mPlayer.isPlaying()) {
 		        	mPlayer.stop();   
 		        }
-				}
 
 		    	finish();
 		      }
@@ -594,10 +587,9 @@ public class LightsActivity7 extends Activity {
 		        	recognizer.destroy();
 		    	}
 
-		        if (mPlayer.isPlaying()) {{
+		        if (mPlayer.isPlaying()) {
 		        	mPlayer.stop();   
 		        }
-				}
 		        mPlayer.release();
 
 		        // Opens a store listing through ACTION_VIEW after the sound and recognizer are
